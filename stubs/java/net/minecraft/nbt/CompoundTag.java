@@ -38,17 +38,15 @@ public class CompoundTag implements Tag {
     public void write(ByteBuffer out) {
         out.putInt(tags.size());
         tags.forEach((key, tag) -> {
-            out.put(tag.getId());
             StringTag.writeString(out, key);
-            tag.write(out);
+            Tag.write(out, tag);
         });
     }
 
     static CompoundTag read(ByteBuffer in) {
         CompoundTag compound = new CompoundTag();
         for (int count = in.getInt(); count > 0; count--) {
-            byte id = in.get();
-            compound.put(StringTag.readString(in), Tag.read(id, in));
+            compound.put(StringTag.readString(in), Tag.read(in));
         }
         return compound;
     }

@@ -32,16 +32,13 @@ public class ListTag implements Tag {
     @Override
     public void write(ByteBuffer out) {
         out.putInt(list.size());
-        list.forEach(tag -> {
-            out.put(tag.getId());
-            tag.write(out);
-        });
+        list.forEach(tag -> Tag.write(out, tag));
     }
 
     static ListTag read(ByteBuffer in) {
         ListTag list = new ListTag();
         for (int count = in.getInt(); count > 0; count--) {
-            list.add(Tag.read(in.get(), in));
+            list.add(Tag.read(in));
         }
         return list;
     }

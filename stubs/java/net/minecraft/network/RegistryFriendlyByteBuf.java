@@ -40,19 +40,12 @@ public class RegistryFriendlyByteBuf {
         return value;
     }
 
-    // A null tag is written as the end tag, 0, and read back as null.
     public void writeNbt(Tag tag) {
-        if (tag == null) {
-            buffer.put((byte) 0);
-            return;
-        }
-        buffer.put(tag.getId());
-        tag.write(buffer);
+        Tag.write(buffer, tag);
     }
 
     public CompoundTag readNbt() {
-        byte id = buffer.get();
-        return id == 0 ? null : (CompoundTag) Tag.read(id, buffer);
+        return (CompoundTag) Tag.read(buffer);
     }
 
     public void writeBoolean(boolean value) {
