@@ -11,10 +11,10 @@ import net.minecraft.network.chat.Component;
 
 public class GuiGraphics {
     // host: each string drawn, with its position
-    public record Drawn(int x, int y, String text) {
+    private record Drawn(int x, int y, String text) {
     }
 
-    public final List<Drawn> drawn = new ArrayList<>();
+    private final List<Drawn> drawn = new ArrayList<>();
 
     public void drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
         drawn.add(new Drawn(x, y, text.getString()));
