@@ -173,7 +173,7 @@ public class FactionControlScreen extends Screen {
         List<FactionDef> factions = state.factions();
         // Rows that fit below the list, with at least one. With height 240: (240 - 98 - 14) / 19 =
         // 6.
-        int visible = Math.max(1, (height - listTop - 14) / ROW_HEIGHT);
+        int visible = Math.max(1, (height - listTop - BOTTOM_MARGIN) / ROW_HEIGHT);
         // Clamps scroll so the last page stays full: 10 factions with 4 visible rows allow start
         // 0..6, and a stored 9 becomes 6. Writing it back keeps extra wheel ticks past the end
         // from building up.
@@ -214,7 +214,7 @@ public class FactionControlScreen extends Screen {
 
         List<String> entities = filteredEntities();
         int rowsTop = listTop + 20;
-        int visible = Math.max(1, (height - rowsTop - 14) / ROW_HEIGHT);
+        int visible = Math.max(1, (height - rowsTop - BOTTOM_MARGIN) / ROW_HEIGHT);
         int start = Math.min(contentScroll, Math.max(0, entities.size() - visible));
         contentScroll = start;
         for (int i = start; i < Math.min(entities.size(), start + visible); i++) {
@@ -244,7 +244,7 @@ public class FactionControlScreen extends Screen {
     private void addRelationButtons(int right, int listTop) {
         int rightWidth = rightPaneWidth() - PANE_PADDING * 2;
         List<FactionDef> factions = state.factions().stream().filter(other -> !other.id().equals(selectedFaction)).toList();
-        int visible = Math.max(1, (height - listTop - 14) / ROW_HEIGHT);
+        int visible = Math.max(1, (height - listTop - BOTTOM_MARGIN) / ROW_HEIGHT);
         int start = Math.min(contentScroll, Math.max(0, factions.size() - visible));
         contentScroll = start;
         for (int i = start; i < Math.min(factions.size(), start + visible); i++) {
@@ -280,7 +280,7 @@ public class FactionControlScreen extends Screen {
             }
         }
         // Ties on display name are broken by the raw id, so the list order is stable.
-        ids.sort(Comparator.comparing(this::entityDisplayName).thenComparing(java.util.Comparator.naturalOrder()));
+        ids.sort(Comparator.comparing(this::entityDisplayName).thenComparing(Comparator.naturalOrder()));
         // total counts entities that pass the member filter before the search text is applied.
         // shown counts what remains after the search.
         totalMemberCount = total;
@@ -421,8 +421,8 @@ public class FactionControlScreen extends Screen {
         int layoutLeft = layoutLeft();
         int rightPaneLeft = rightPaneLeft();
         int layoutBottom = height - 7;
-        graphics.fill(layoutLeft, 28, layoutLeft + leftPaneWidth(), layoutBottom, 0x66000000);
-        graphics.fill(rightPaneLeft, 28, layoutLeft + layoutWidth(), layoutBottom, 0x66000000);
+        graphics.fill(layoutLeft, TOP, layoutLeft + leftPaneWidth(), layoutBottom, 0x66000000);
+        graphics.fill(rightPaneLeft, TOP, layoutLeft + layoutWidth(), layoutBottom, 0x66000000);
         graphics.drawString(font, Component.translatable("screen.you_two_fight_for_me.new_faction"), layoutLeft + PANE_PADDING, 36, 0xA0A0A0, false);
         graphics.drawString(font, Component.translatable("screen.you_two_fight_for_me.factions"), layoutLeft + PANE_PADDING, 90, 0xA0A0A0, false);
         graphics.drawString(font, selected().map(this::factionDisplayName).orElse(Component.translatable("screen.you_two_fight_for_me.no_faction_selected")), rightPaneLeft + PANE_PADDING, 35, 0xA0A0A0, false);
