@@ -12,7 +12,6 @@ import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
@@ -155,7 +154,7 @@ public final class FactionRuntimeEvents {
                         mob.getBoundingBox().inflate(TARGET_RANGE),
                         candidate -> isValidTarget(mob, candidate, state)
                 ).stream()
-                .min(Comparator.comparingDouble(((Entity) mob)::distanceToSqr))
+                .min(Comparator.comparingDouble(mob::distanceToSqr))
                 .orElse(null);
 
         if (nearestTarget != null) {
