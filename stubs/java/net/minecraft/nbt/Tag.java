@@ -4,6 +4,8 @@ package net.minecraft.nbt;
 import java.nio.ByteBuffer;
 
 public interface Tag {
+    byte TAG_COMPOUND = 10;
+
     byte getId();
 
     // host: the tag's bytes, after its id
@@ -25,7 +27,7 @@ public interface Tag {
             case 0 -> null;
             case 8 -> new StringTag(StringTag.readString(in));
             case 9 -> ListTag.read(in);
-            case 10 -> CompoundTag.read(in);
+            case TAG_COMPOUND -> CompoundTag.read(in);
             default -> throw new IllegalArgumentException("Unknown tag type " + id);
         };
     }

@@ -18,6 +18,7 @@ import java.util.Optional;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
@@ -129,7 +130,7 @@ class FactionRulesTest {
         FactionState loaded = FactionState.load(root);
         assertEquals(List.of(new FactionDef("custom_red", "Custom Red")), loaded.factions());
         assertEquals(Map.of("minecraft:zombie", "custom_red"), loaded.entityFactions());
-        assertEquals(0, loaded.save().getList("relations", 10).size());
+        assertEquals(0, loaded.save().getList("relations", Tag.TAG_COMPOUND).size());
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.util.Optional;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 
@@ -212,11 +213,11 @@ public class FactionState {
 
     /**
      * Factions must load first, because assignEntity and setRelation drop references to unknown
-     * factions. 10 is the NBT compound tag type.
+     * factions.
      */
     public static FactionState load(CompoundTag root) {
         FactionState state = new FactionState();
-        ListTag factionList = root.getList("factions", 10);
+        ListTag factionList = root.getList("factions", Tag.TAG_COMPOUND);
         for (int i = 0; i < factionList.size(); i++) {
             CompoundTag tag = factionList.getCompound(i);
             // Entries whose id sanitizes to blank are dropped.
@@ -226,13 +227,13 @@ public class FactionState {
             }
         }
 
-        ListTag entityList = root.getList("entities", 10);
+        ListTag entityList = root.getList("entities", Tag.TAG_COMPOUND);
         for (int i = 0; i < entityList.size(); i++) {
             CompoundTag tag = entityList.getCompound(i);
             state.assignEntity(tag.getString("entity"), tag.getString("faction"));
         }
 
-        ListTag relationList = root.getList("relations", 10);
+        ListTag relationList = root.getList("relations", Tag.TAG_COMPOUND);
         for (int i = 0; i < relationList.size(); i++) {
             CompoundTag tag = relationList.getCompound(i);
             state.setRelation(tag.getString("from"), tag.getString("to"), FactionRelation.byName(tag.getString("relation")));
